@@ -1,0 +1,34 @@
+// Stand-in for the Bukkit API: the few materials used here, with their numeric ids.
+package org.bukkit;
+
+public enum Material {
+	AIR(0), STONE(1), GRASS(2), DIRT(3), COBBLESTONE(4), WOOD(5), SAND(12), GRAVEL(13), LOG(17), GLASS(20),
+	OBSIDIAN(49), DIAMOND_ORE(56), IRON_SPADE(256), IRON_PICKAXE(257), IRON_AXE(258), WOOD_SPADE(269),
+	WOOD_PICKAXE(270), WOOD_AXE(271), STONE_SPADE(273), STONE_PICKAXE(274), STONE_AXE(275), DIAMOND_SPADE(277),
+	DIAMOND_PICKAXE(278), DIAMOND_AXE(279), GOLD_SPADE(284), GOLD_PICKAXE(285), GOLD_AXE(286), SHEARS(359);
+
+	private final int id;
+
+	Material(int id){
+		this.id = id;
+	}
+
+	public int getId(){
+		return id;
+	}
+
+	public static Material getMaterial(int id){
+		for(Material material : values())
+			if(material.id == id)
+				return material;
+		return null;
+	}
+
+	public static Material matchMaterial(String name){
+		try {
+			return valueOf(name.toUpperCase().replace(' ', '_'));
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
+	}
+}
