@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: answers with the running server stand-in.
+// Stand-in for the Bukkit API.
 package org.bukkit;
 
 import org.bukkit.plugin.PluginManager;

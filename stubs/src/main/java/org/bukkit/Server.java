@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server: loads plug-ins, hands them commands and block hits from a console.
+// Stand-in for the Minecraft server: a console that loads plug-ins and hands them commands and block hits.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -27,7 +27,6 @@ public class Server {
 	private final File folder;
 	private final PluginManager plugin_manager = new PluginManager();
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
-	private final Map<String,Player> players = new HashMap<String,Player>();
 
 	public Server(File folder){
 		this.folder = folder;
@@ -38,7 +37,6 @@ public class Server {
 		return plugin_manager;
 	}
 
-	/** Loads the plug-in in a jar or a folder of classes: reads its plugin.yml, creates its main class, enables it. */
 	public void loadPlugin(URL location) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[]{location}, Server.class.getClassLoader());
 		PluginDescriptionFile description = new PluginDescriptionFile(loader.findResource("plugin.yml").openStream());
@@ -49,10 +47,10 @@ public class Server {
 	}
 
 	public void dispatchCommand(CommandSender sender, String line){
-		String[] words = line.trim().split(" +");
+		String[] words = line.split(" ");
 		for(JavaPlugin plugin : plugins){
 			ConfigurationSection commands = plugin.getDescription().getCommands();
-			for(String name : commands == null ? new ArrayList<String>() : commands.getKeys(false))
+			for(String name : commands.getKeys(false))
 				if(name.equalsIgnoreCase(words[0])){
 					if(!plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length)))
 						sender.sendMessage(commands.getConfigurationSection(name).getString("usage").replace("<command>", words[0]));
@@ -62,41 +60,31 @@ public class Server {
 		sender.sendMessage("Unknown command: "+words[0]);
 	}
 
-	private Player player(String name){
-		if(!players.containsKey(name))
-			players.put(name, new Player(name));
-		return players.get(name);
-	}
-
-	private void hit(String[] words){
-		Material block = Material.matchMaterial(words[2]);
-		Material item = words.length > 3 ? Material.matchMaterial(words[3]) : Material.AIR;
-		if(block == null || item == null){
-			System.out.println("Unknown material: "+(block == null ? words[2] : words[3]));
-			return;
-		}
-		BlockDamageEvent event = new BlockDamageEvent(player(words[1]), new Block(block), new ItemStack(item));
-		plugin_manager.callEvent(event);
-		System.out.println(event.isCancelled() ? "Hit cancelled: "+block+" stays" : words[1]+" breaks "+block);
-	}
-
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("."));
-		File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
-		for(File jar : jars == null ? new File[0] : jars)
+		for(File jar : new File("plugins").listFiles((dir, name) -> name.endsWith(".jar")))
 			server.loadPlugin(jar.toURI().toURL());
-		CommandSender console = message -> System.out.println(message);
+		Map<String,Player> players = new HashMap<String,Player>();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for(String line; (line = in.readLine()) != null && !line.trim().equals("stop");){
-			String[] words = line.trim().split(" +");
-			if(words[0].equals("hit") && words.length > 2)
-				server.hit(words);
-			else if(words[0].equals("op") && words.length > 1)
-				server.player(words[1]).setOp(true);
-			else if(words[0].equals("perm") && words.length > 2)
-				server.player(words[1]).addPermission(words[2]);
-			else if(!words[0].isEmpty())
-				server.dispatchCommand(console, line);
+		for(String line; (line = in.readLine()) != null && !line.equals("stop");){
+			String[] words = line.split(" ");
+			Player player = words.length > 1 ? players.computeIfAbsent(words[1], Player::new) : null;
+			if(words[0].equals("op"))
+				player.setOp(true);
+			else if(words[0].equals("perm"))
+				player.addPermission(words[2]);
+			else if(words[0].equals("hit")){
+				Material block = Material.matchMaterial(words[2]);
+				Material item = Material.matchMaterial(words.length > 3 ? words[3] : "AIR");
+				if(block == null || item == null){
+					System.out.println("Unknown material");
+					continue;
+				}
+				BlockDamageEvent event = new BlockDamageEvent(player, new Block(block), new ItemStack(item));
+				server.plugin_manager.callEvent(event);
+				System.out.println(event.isCancelled() ? "Hit cancelled" : words[1]+" breaks "+block);
+			}else
+				server.dispatchCommand(System.out::println, line);
 		}
 	}
 }

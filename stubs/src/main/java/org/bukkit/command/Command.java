@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: what the server hands onCommand.
+// Stand-in for the Bukkit API.
 package org.bukkit.command;
 
 public class Command {

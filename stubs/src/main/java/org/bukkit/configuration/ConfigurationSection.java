@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: read-only view of one YAML mapping.
+// Stand-in for the Bukkit API.
 package org.bukkit.configuration;
 
 import java.util.ArrayList;
@@ -33,9 +33,8 @@ public class ConfigurationSection {
 
 	public List<String> getStringList(String path){
 		List<String> list = new ArrayList<String>();
-		Object value = values.get(path);
-		if(value instanceof List)
-			for(Object item : (List<?>) value)
+		if(values.get(path) instanceof List)
+			for(Object item : (List<?>) values.get(path))
 				list.add(String.valueOf(item));
 		return list;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a player with a name, op status and granted permission nodes.
+// Stand-in for the Bukkit API.
 package org.bukkit.entity;
 
 import java.util.HashSet;
@@ -13,10 +13,6 @@ public class Player implements CommandSender {
 
 	public Player(String name){
 		this.name = name;
-	}
-
-	public String getName(){
-		return name;
 	}
 
 	public boolean isOp(){

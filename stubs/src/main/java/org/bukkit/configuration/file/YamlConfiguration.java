@@ -1,12 +1,11 @@
-// Stand-in for the Bukkit API: a configuration read with SnakeYAML.
+// Stand-in for the Bukkit API.
 package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Level;
@@ -17,29 +16,24 @@ import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.error.YAMLException;
 
 public class YamlConfiguration extends ConfigurationSection {
-	private YamlConfiguration(Map<?,?> values){
-		super(values, null, "");
+	private YamlConfiguration(Object values){
+		super(values instanceof Map ? (Map<?,?>) values : new HashMap<String,Object>(), null, "");
 	}
 
 	public static YamlConfiguration loadConfiguration(File file){
 		try {
 			return loadConfiguration(new FileInputStream(file));
 		} catch (IOException e) {
-			return failed(e);
+			throw new UncheckedIOException(e);
 		}
 	}
 
 	public static YamlConfiguration loadConfiguration(InputStream stream){
-		try(InputStreamReader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
-			Object values = new Yaml().load(reader);
-			return new YamlConfiguration(values instanceof Map ? (Map<?,?>) values : new HashMap<String,Object>());
+		try(InputStream in = stream) {
+			return new YamlConfiguration(new Yaml().load(in));
 		} catch (IOException | YAMLException e) {
-			return failed(e);
+			Logger.getLogger("Server").log(Level.SEVERE, "Cannot load configuration", e);
+			return new YamlConfiguration(null);
 		}
-	}
-
-	private static YamlConfiguration failed(Exception e){
-		Logger.getLogger("Server").log(Level.SEVERE, "Cannot load configuration", e);
-		return new YamlConfiguration(new HashMap<String,Object>());
 	}
 }

@@ -1,12 +1,12 @@
-// Stand-in for the Bukkit API: the base of a plug-in, set up by the server stand-in.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.bukkit.command.Command;
@@ -47,13 +47,12 @@ public abstract class JavaPlugin {
 
 	public void saveResource(String name, boolean replace){
 		File file = new File(data_folder, name);
-		if(file.exists() && !replace)
-			return;
 		data_folder.mkdirs();
-		try(InputStream in = getResource(name)) {
-			Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		} catch (IOException e) {
-			getLogger().log(Level.SEVERE, "Could not save "+name, e);
-		}
+		if(replace || !file.exists())
+			try(InputStream in = getResource(name)) {
+				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
 	}
 }
